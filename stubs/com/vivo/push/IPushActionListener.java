@@ -1,0 +1,6 @@
+// Stand-in for Vivo push's IPushActionListener.
+package com.vivo.push;
+
+public interface IPushActionListener {
+    void onStateChanged(int state);
+}
