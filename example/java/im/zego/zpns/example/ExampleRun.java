@@ -1,0 +1,68 @@
+package im.zego.zpns.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.xiaomi.mipush.sdk.MiPushMessage;
+
+import im.zego.zpns.internal.receiver.XiaoMiMessageReceiver;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * Starts the example app under Robolectric (its onCreate registers push; on this ROM the Xiaomi
+ * channel is chosen), waits for onRegistered, has the Xiaomi push service deliver a pass-through
+ * message to its receiver, and prints every ZPNsExample line.
+ * Run it with: mvn -q test -Dtest=ExampleRun
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExampleRun {
+
+    @Test
+    public void run() {
+        Application app = RuntimeEnvironment.getApplication();
+        awaitLine("onRegistered source=XIAOMI");
+
+        Map<String, String> extras = new LinkedHashMap<>();
+        extras.put("room", "lobby");
+        extras.put("sender", "alice");
+        new XiaoMiMessageReceiver().onReceivePassThroughMessage(app,
+                new MiPushMessage("Hello", "Welcome to the lobby", "", 0, extras));
+        awaitLine("onThroughMessageReceived source=XIAOMI");
+
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(ExampleApplication.TAG)) {
+            System.out.println(item.msg);
+        }
+    }
+
+    /**
+     * Waits up to ten seconds for a ZPNsExample line that starts with the prefix, running the main
+     * looper between looks, and returns the first such line.
+     */
+    public static String awaitLine(String prefix) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(ExampleApplication.TAG)) {
+                if (item.msg.startsWith(prefix)) {
+                    return item.msg;
+                }
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no ZPNsExample line starting with: " + prefix);
+    }
+}
