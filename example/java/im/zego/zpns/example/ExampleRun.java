@@ -9,7 +9,9 @@ import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import im.zego.zpns.internal.receiver.XiaoMiMessageReceiver;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -30,14 +32,14 @@ public class ExampleRun {
     @Test
     public void run() {
         Application app = RuntimeEnvironment.getApplication();
-        awaitLine("onRegistered source=XIAOMI");
+        awaitLines(ExampleApplication.TAG, "onRegistered source=XIAOMI", 1);
 
         Map<String, String> extras = new LinkedHashMap<>();
         extras.put("room", "lobby");
         extras.put("sender", "alice");
         new XiaoMiMessageReceiver().onReceivePassThroughMessage(app,
                 new MiPushMessage("Hello", "Welcome to the lobby", "", 0, extras));
-        awaitLine("onThroughMessageReceived source=XIAOMI");
+        awaitLines(ExampleApplication.TAG, "onThroughMessageReceived source=XIAOMI", 1);
 
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(ExampleApplication.TAG)) {
             System.out.println(item.msg);
@@ -45,17 +47,22 @@ public class ExampleRun {
     }
 
     /**
-     * Waits up to ten seconds for a ZPNsExample line that starts with the prefix, running the main
-     * looper between looks, and returns the first such line.
+     * Waits up to ten seconds for count lines of the log tag that start with the prefix, running
+     * the main looper between looks, and returns them in the order they were logged.
      */
-    public static String awaitLine(String prefix) {
+    public static List<String> awaitLines(String tag, String prefix, int count) {
         long deadline = System.currentTimeMillis() + 10_000;
+        List<String> lines = new ArrayList<>();
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(ExampleApplication.TAG)) {
+            lines.clear();
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
                 if (item.msg.startsWith(prefix)) {
-                    return item.msg;
+                    lines.add(item.msg);
                 }
+            }
+            if (lines.size() >= count) {
+                return lines;
             }
             try {
                 Thread.sleep(10);
@@ -63,6 +70,6 @@ public class ExampleRun {
                 throw new AssertionError(e);
             }
         }
-        throw new AssertionError("no ZPNsExample line starting with: " + prefix);
+        throw new AssertionError(count + " " + tag + " lines starting with '" + prefix + "' expected, got " + lines);
     }
 }

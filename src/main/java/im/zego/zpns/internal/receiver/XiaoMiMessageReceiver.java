@@ -80,7 +80,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
                 .pushMessage(message)
                 .title(message.getTitle())
                 .notifyId(message.getNotifyId())
-                .pushType(ZPNsType.NOTIFICATION_THROUGH)
+                .pushType(ZPNsType.NOTIFICATION_ARRIVED)
                 .build();
         ZPNsBroadcastDispatcher.create(context).messageDispatch(zegoPushMessage);
     }
