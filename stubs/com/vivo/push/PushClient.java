@@ -10,7 +10,7 @@ import com.vivo.push.util.VivoPushException;
 import java.util.UUID;
 
 public class PushClient {
-    private static String regId;
+    private static volatile String regId;
     private final Context context;
 
     private PushClient(Context context) {
