@@ -16,6 +16,8 @@ import im.zego.zpns.internal.receiver.FCMMessageService;
 import im.zego.zpns.internal.receiver.HuaWeiMessageService;
 import im.zego.zpns.util.ZPNsConfig;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -145,13 +147,12 @@ public class RegisterPushTest extends ExampleAppCase {
     }
 
     @Test
-    public void oppoWithoutSecretReportsKeyErrorThenVendorFailure() {
+    public void oppoWithoutSecretReportsKeyErrorAndDoesNotRegister() {
         installPackage("com.heytap.mcs");
         register(new ZPNsConfig().enableOppoPush("oppo-id", "oppo-key", null));
-        List<String> results = lines("onRegistered", 2);
-        assertEquals("onRegistered source=OPPO errorCode=APPID_KEY_ERROR pushID= msg=", results.get(0));
-        assertEquals("onRegistered source=OPPO errorCode=OBTAIN_PUSH_ID_FAILS pushID= msg=app key or app secret is empty",
-                results.get(1));
+        assertEquals(new HashSet<>(Arrays.asList("onError source=OPPO code=REGISTER_FAILS",
+                "onRegistered source=OPPO errorCode=APPID_KEY_ERROR pushID= msg=")), new HashSet<>(lines("on", 2)));
+        assertEquals(2, lines("on", 2).size());
     }
 
     @Test

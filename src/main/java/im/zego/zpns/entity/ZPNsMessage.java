@@ -166,8 +166,7 @@ public class ZPNsMessage implements Serializable {
     }
 
     /**
-     * Calls name() on pushType and pushSource, so both must be set before printing. Other unset
-     * fields print as "null".
+     * Unset fields print as "null".
      */
     @Override
     public String toString() {
@@ -175,8 +174,8 @@ public class ZPNsMessage implements Serializable {
                 "title='" + title + '\'' +
                 ", content='" + content + '\'' +
                 ", extras='" + extras + '\'' +
-                ", pushType='" + pushType.name() + '\'' +
-                ", pushSource='" + pushSource.name() + '\'' +
+                ", pushType='" + pushType + '\'' +
+                ", pushSource='" + pushSource + '\'' +
                 ", pushMessage='" + pushMessage + '\'' +
                 '}';
     }

@@ -27,14 +27,14 @@ public class OppoPushClient extends PushClient {
         HeytapPushManager.init(context, false);
         String appKey = config.oppoAppKey;
         String appSecret = config.oppoAppSecret;
-        // A missing key or secret broadcasts APPID_KEY_ERROR but does not return, so register
-        // below still runs with the null values.
+        // A missing key or secret broadcasts APPID_KEY_ERROR and returns it without registering.
         if(appKey == null || appSecret == null) {
             ZPNsRegisterMessage.Builder builder = ZPNsRegisterMessage.builder()
                     .errorCode(ZPNsErrorCode.APPID_KEY_ERROR)
                     .pushSource(ZPNsConstants.PushSource.OPPO)
                     .commandResult(null);
             ZPNsBroadcastDispatcher.create(context).commandDispatch(builder.build());
+            return ZPNsErrorCode.APPID_KEY_ERROR;
         }
 
         HeytapPushManager.register(context, appKey,

@@ -1,6 +1,7 @@
 package im.zego.zpns.internal.util;
 
 import android.os.Build;
+import android.util.Base64;
 
 import im.zego.zpns.enums.ZPNsConstants;
 
@@ -8,7 +9,6 @@ import java.lang.reflect.Method;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
 
@@ -107,7 +107,7 @@ public class PushIDGenerateTools {
             // and the push ID is still returned.
             Class<?> clazz = Class.forName("im.zego.zim.internal.ZIMImpl");
             Method method = clazz.getMethod("setPushID", String.class);
-            String base64PushID = Base64.getEncoder().encodeToString(result);
+            String base64PushID = Base64.encodeToString(result, Base64.NO_WRAP);
             // The Class object is passed as the receiver, so this only works if setPushID is
             // static.
             method.invoke(clazz, base64PushID);
@@ -115,7 +115,7 @@ public class PushIDGenerateTools {
             e.printStackTrace();
         }
 
-        return Base64.getEncoder().encodeToString(result);
+        return Base64.encodeToString(result, Base64.NO_WRAP);
     }
 
     /**
