@@ -17,7 +17,7 @@ import im.zego.zpns.internal.receiver.HuaWeiMessageService;
 import im.zego.zpns.util.ZPNsConfig;
 
 import java.util.Arrays;
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -150,9 +150,11 @@ public class RegisterPushTest extends ExampleAppCase {
     public void oppoWithoutSecretReportsKeyErrorAndDoesNotRegister() {
         installPackage("com.heytap.mcs");
         register(new ZPNsConfig().enableOppoPush("oppo-id", "oppo-key", null));
-        assertEquals(new HashSet<>(Arrays.asList("onError source=OPPO code=REGISTER_FAILS",
-                "onRegistered source=OPPO errorCode=APPID_KEY_ERROR pushID= msg=")), new HashSet<>(lines("on", 2)));
-        assertEquals(2, lines("on", 2).size());
+        // The two come in either order, as the dispatcher runs on its own thread.
+        List<String> results = lines("on", 2);
+        Collections.sort(results);
+        assertEquals(Arrays.asList("onError source=OPPO code=REGISTER_FAILS",
+                "onRegistered source=OPPO errorCode=APPID_KEY_ERROR pushID= msg="), results);
     }
 
     @Test
