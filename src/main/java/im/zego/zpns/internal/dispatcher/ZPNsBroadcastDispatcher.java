@@ -34,17 +34,17 @@ public class ZPNsBroadcastDispatcher {
      * first call is kept, for the life of the process; the argument of every later call is
      * ignored.
      */
-    public static ZPNsBroadcastDispatcher create(Context mContext) {
+    public static ZPNsBroadcastDispatcher create(Context context) {
         synchronized (ZPNsBroadcastDispatcher.class) {
             if (zegoPushCommandDispatcher == null) {
-                zegoPushCommandDispatcher = new ZPNsBroadcastDispatcher(mContext);
+                zegoPushCommandDispatcher = new ZPNsBroadcastDispatcher(context);
             }
         }
         return zegoPushCommandDispatcher;
     }
 
-    public ZPNsBroadcastDispatcher(Context mContext) {
-        this.mContext = mContext;
+    public ZPNsBroadcastDispatcher(Context context) {
+        this.mContext = context;
     }
 
 
@@ -127,8 +127,7 @@ public class ZPNsBroadcastDispatcher {
 
             if (resInfos != null && resInfos.size() > 0) {
                 //默认取广播列表中的第一个
-                ResolveInfo ii = (ResolveInfo) resInfos.get(0);
-                className = ii.activityInfo.name;
+                className = resInfos.get(0).activityInfo.name;
             } else {
                 className = null;
             }
@@ -195,8 +194,7 @@ public class ZPNsBroadcastDispatcher {
             PackageManager pm = context.getPackageManager();
             List<ResolveInfo> resInfos = pm.queryBroadcastReceivers(intent, 0);
             if (resInfos != null && resInfos.size() > 0) {
-                ResolveInfo ii = (ResolveInfo) resInfos.get(0);
-                className = ii.activityInfo.name;
+                className = resInfos.get(0).activityInfo.name;
             } else {
                 className = null;
             }
@@ -222,20 +220,17 @@ public class ZPNsBroadcastDispatcher {
         try {
             clazz = Class.forName(receiver);
 
-            Constructor<?> receiverClassConstructor = clazz.getConstructor((Class[]) null);
-            Object receiverClz = receiverClassConstructor.newInstance((Object[]) null);
+            Constructor<?> receiverClassConstructor = clazz.getConstructor();
+            Object receiverInstance = receiverClassConstructor.newInstance();
 
-            Class[] paramTypes = new Class[]{Context.class, Intent.class}; //得到参数类型
-            Method undo = clazz.getMethod("onReceive", paramTypes); //得到方法
+            Method onReceiveMethod = clazz.getMethod("onReceive", Context.class, Intent.class); //得到方法
 
             // The intent is made explicit for the receiver's own class before it is handed over.
             intent.setClassName(context.getPackageName(), receiver);
-            Object[] params = new Object[]{context.getApplicationContext(), intent};
-
             // Any failure is only logged and nothing is sent in its place. This covers a missing
             // class, a missing public no-arg constructor, and an exception thrown inside
             // onReceive.
-            undo.invoke(receiverClz, params);
+            onReceiveMethod.invoke(receiverInstance, context.getApplicationContext(), intent);
         } catch (Exception e) {
             Log.i("NotificationService", "reflect e: " + e);
         }
