@@ -37,10 +37,10 @@ public class FCMMessageService extends FirebaseMessagingService {
             content = remoteMessage.getNotification().getBody();
         }else {
             if(remoteMessage.getData().containsKey("title")){
-                title = (String) remoteMessage.getData().get("title");
+                title = remoteMessage.getData().get("title");
             }
             if(remoteMessage.getData().containsKey("content")){
-                content = (String) remoteMessage.getData().get("content");
+                content = remoteMessage.getData().get("content");
             }
         }
 

@@ -36,10 +36,10 @@ public class HuaWeiMessageService extends HmsMessageService {
             content = remoteMessage.getNotification().getBody();
         }else {
             if(remoteMessage.getDataOfMap().containsKey("title")){
-                title = (String) remoteMessage.getDataOfMap().get("title");
+                title = remoteMessage.getDataOfMap().get("title");
             }
             if(remoteMessage.getDataOfMap().containsKey("content")){
-                content = (String) remoteMessage.getDataOfMap().get("content");
+                content = remoteMessage.getDataOfMap().get("content");
             }
         }
 
