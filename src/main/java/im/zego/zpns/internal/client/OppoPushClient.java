@@ -46,9 +46,9 @@ public class OppoPushClient extends PushClient {
                         ZPNsRegisterMessage.Builder builder = ZPNsRegisterMessage.builder()
                                 .errorCode(code == 0 ? ZPNsErrorCode.SUCCESS : ZPNsErrorCode.OBTAIN_PUSH_ID_FAILS)
                                 .pushSource(ZPNsConstants.PushSource.OPPO)
-                                .commandResult((code == 0 ? registerId : null));
+                                .commandResult(code == 0 ? registerId : null);
                         if (code != 0) {
-                            builder.msg(registerId).msg(registerId);
+                            builder.msg(registerId);
                         }
                         ZPNsBroadcastDispatcher.create(context).commandDispatch(builder.build());
                     }

@@ -53,7 +53,7 @@ public class XiaoMiPushClient extends PushClient {
      * process. A null process list counts as not main.
      */
     private boolean shouldInit(Context context) {
-        ActivityManager am = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processInfos = null;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
