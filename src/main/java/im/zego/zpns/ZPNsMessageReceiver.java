@@ -24,22 +24,22 @@ public abstract class ZPNsMessageReceiver extends IntentReceiver {
     protected void onHandleIntent(Context context, Intent intent) {
         String action = intent.getAction();
         if ("im.zego.zim.zpns.intent.action.MESSAGE".equals(action) && "on_registered".equals(getIntentMethod(intent))) {
-            ZPNsRegisterMessage serializableExtra = (ZPNsRegisterMessage) intent.getSerializableExtra("zego_push_message");
+            ZPNsRegisterMessage registerMessage = (ZPNsRegisterMessage) intent.getSerializableExtra("zego_push_message");
             // The raw registration result is replaced by the value from PushIDGenerateTools before
             // the subclass sees it. So getCommandResult() inside onRegistered returns that derived
             // push ID, not the channel's raw result.
-            String pushID = PushIDGenerateTools.getPushID(serializableExtra.getCommandResult(), true, serializableExtra.getPushSource(), "1.0");
-            serializableExtra.setCommandResult(pushID);
-            onRegistered(context, serializableExtra);
+            String pushID = PushIDGenerateTools.getPushID(registerMessage.getCommandResult(), true, registerMessage.getPushSource(), "1.0");
+            registerMessage.setCommandResult(pushID);
+            onRegistered(context, registerMessage);
         } else if ("im.zego.zim.zpns.intent.action.MESSAGE".equals(action) && "on_through_message".equals(getIntentMethod(intent))) {
-            ZPNsMessage serializableExtra = (ZPNsMessage) intent.getSerializableExtra("zego_push_message");
-            onThroughMessageReceived(context, serializableExtra);
+            ZPNsMessage pushMessage = (ZPNsMessage) intent.getSerializableExtra("zego_push_message");
+            onThroughMessageReceived(context, pushMessage);
         } else if ("im.zego.zim.zpns.intent.action.MESSAGE".equals(action) && "on_notification_clicked".equals(getIntentMethod(intent))) {
-            ZPNsMessage serializableExtra = (ZPNsMessage) intent.getSerializableExtra("zego_push_message");
-            onNotificationClicked(context, serializableExtra);
+            ZPNsMessage pushMessage = (ZPNsMessage) intent.getSerializableExtra("zego_push_message");
+            onNotificationClicked(context, pushMessage);
         } else if ("im.zego.zim.zpns.intent.action.MESSAGE".equals(action) && "on_notification_arrived".equals(getIntentMethod(intent))) {
-            ZPNsMessage serializableExtra = (ZPNsMessage) intent.getSerializableExtra("zego_push_message");
-            onNotificationArrived(context, serializableExtra);
+            ZPNsMessage pushMessage = (ZPNsMessage) intent.getSerializableExtra("zego_push_message");
+            onNotificationArrived(context, pushMessage);
         }
     }
 
@@ -47,32 +47,32 @@ public abstract class ZPNsMessageReceiver extends IntentReceiver {
      * Pass-through message received
      *
      * @param context context use if the receiver receives a push transmission message
-     * @param ZPNsPushMessage a transport message entity
+     * @param pushMessage a transport message entity
      */
-    protected abstract void onThroughMessageReceived(Context context, ZPNsMessage ZPNsPushMessage);
+    protected abstract void onThroughMessageReceived(Context context, ZPNsMessage pushMessage);
 
     /**
      * Notification bar message clicks received
      *
      * @param context context use if the receiver receives a
      *                PUSH click event from the notification bar
-     * @param ZPNsPushMessage a transport message entity
+     * @param pushMessage a transport message entity
      */
-    protected abstract void onNotificationClicked(Context context, ZPNsMessage ZPNsPushMessage);
+    protected abstract void onNotificationClicked(Context context, ZPNsMessage pushMessage);
     /**
      * Push notification arrived
      *
      * @param context context of the receiver
-     * @param ZPNsPushMessage a transport message entity
+     * @param pushMessage a transport message entity
      */
-    protected abstract void onNotificationArrived(Context context, ZPNsMessage ZPNsPushMessage);
+    protected abstract void onNotificationArrived(Context context, ZPNsMessage pushMessage);
     /**
      * Registration result received
      *
      * @param context context of the receiver
-     * @param ZPNsRegisterMessage the registration result entity, carrying the push ID
+     * @param registerMessage the registration result entity, carrying the push ID
      */
-    protected abstract void onRegistered(Context context, ZPNsRegisterMessage ZPNsRegisterMessage);
+    protected abstract void onRegistered(Context context, ZPNsRegisterMessage registerMessage);
 
     /**
      * Returns null when the extra is absent, and null matches no branch in onHandleIntent.
