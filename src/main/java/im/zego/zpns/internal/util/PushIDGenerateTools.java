@@ -101,13 +101,13 @@ public class PushIDGenerateTools {
             result[i] = byteList.get(i);
         }
 
+        String base64PushID = Base64.encodeToString(result, Base64.NO_WRAP);
         // Hand the push ID to ZIM through reflection, if it is present
         try {
             // Any failure here, such as the class or method being absent, is printed and ignored,
             // and the push ID is still returned.
             Class<?> clazz = Class.forName("im.zego.zim.internal.ZIMImpl");
             Method method = clazz.getMethod("setPushID", String.class);
-            String base64PushID = Base64.encodeToString(result, Base64.NO_WRAP);
             // The Class object is passed as the receiver, so this only works if setPushID is
             // static.
             method.invoke(clazz, base64PushID);
@@ -115,7 +115,7 @@ public class PushIDGenerateTools {
             e.printStackTrace();
         }
 
-        return Base64.encodeToString(result, Base64.NO_WRAP);
+        return base64PushID;
     }
 
     /**
